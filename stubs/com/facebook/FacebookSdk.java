@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Facebook SDK (no sign-in or analytics service here): initialising does nothing.
+ */
+package com.facebook;
+
+import android.content.Context;
+
+public final class FacebookSdk {
+    public static void sdkInitialize(Context context) {
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Google Mobile Ads request and its builder (no ad service here).
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public Builder addTestDevice(String deviceId) {
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
