@@ -258,6 +258,8 @@ public class ClipAdapter extends ArrayAdapter<Clip> implements Serializable {
                         pf.getM_player().setLooping(true);
                         Clip cl2 = data[pos];
                         pf.play(cl2.getResourceId());
+                        // The redraw sets this listener on the new player, so the clip repeats again.
+                        notifyDataSetChanged();
                          pos = cl2.getId();
                         System.out.println("TITLE    : " + context.getString(cl2.getTitle()) + " " + pos);
                         finalHolder.getMusic_playing().setText(context.getString(cl2.getTitle()));
