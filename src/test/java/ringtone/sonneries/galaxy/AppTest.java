@@ -12,6 +12,7 @@ import android.widget.TextView;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -20,6 +21,7 @@ import ringtone.sonneries.galaxy.fragments.PlayerFragment;
 
 /** Starts the app's screens as a phone would and drives them. */
 abstract class AppTest {
+    ActivityController<MainActivity> controller;
     MainActivity activity;
     PlayerFragment player;
 
@@ -30,7 +32,8 @@ abstract class AppTest {
     void startMain(int durationMs) {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(durationMs, 0));
         ShadowChoreographer.setPaused(true);
-        activity = Robolectric.setupActivity(MainActivity.class);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         frame();
     }
 

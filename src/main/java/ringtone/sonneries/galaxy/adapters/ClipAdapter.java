@@ -124,7 +124,7 @@ public class ClipAdapter extends ArrayAdapter<Clip> implements Serializable {
 
         holder.getTextview1().setTextColor(m_context.getResources().getColor(cl.getPc().getTextcolor()));
            /*initiation menu d'option*/
-         this.quickAction = new QuickAction(m_context, 0);
+         final QuickAction quickAction = new QuickAction(m_context, 0);
          final ActionItem set_ringtone = new ActionItem(ID_RINGTONE,
                 context.getString(R.string.ringtone),
                 context.getResources().getDrawable(R.drawable.ringtone));
@@ -187,6 +187,8 @@ public class ClipAdapter extends ArrayAdapter<Clip> implements Serializable {
 
 
                 });
+                // Kept for PlayerFragment.onPause, which closes the menu that is open.
+                ClipAdapter.this.quickAction = quickAction;
                 quickAction.show(view);
                 quickAction.setAnimStyle(5);
             }
