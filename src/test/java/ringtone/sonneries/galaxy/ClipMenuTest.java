@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.IOException;
@@ -43,7 +44,9 @@ public class ClipMenuTest extends AppTest {
     void choose(int index) {
         ViewGroup items = (ViewGroup) openMenu(0).getContentView();
         assertEquals(MENU.length, items.getChildCount());
-        items.getChildAt(index).performClick();
+        TextView item = (TextView) items.getChildAt(index);
+        assertEquals(MENU[index], item.getText().toString());
+        item.performClick();
         frame();
     }
 
