@@ -51,7 +51,7 @@ public class ClipMenuTest extends AppTest {
     }
 
     File tone() {
-        return new File(Environment.getExternalStorageDirectory(), "media/audio/ringtones/" + R.string.s01 + ".mp3");
+        return new File(Environment.getExternalStorageDirectory(), "media/audio/ringtones/Ringtone 1.mp3");
     }
 
     @Test
@@ -63,13 +63,16 @@ public class ClipMenuTest extends AppTest {
         for (int i = 0; i < types.length; i++) {
             choose(i);
             assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
-            Uri uri = RingtoneManager.getActualDefaultRingtoneUri(activity, types[i]);
-            assertEquals(MediaStore.Audio.Media.getContentUriForPath(tone().getPath()) + "/" + (i + 1), uri.toString());
+        }
+        for (int type : types) {
+            Uri uri = RingtoneManager.getActualDefaultRingtoneUri(activity, type);
+            assertEquals(MediaStore.Audio.Media.getContentUriForPath(tone().getPath()) + "/1", uri.toString());
         }
         assertEquals(2400 + 44, tone().length());
         assertEquals(1, store.rows.size());
         ContentValues row = store.rows.get(0);
         assertEquals(tone().getPath(), row.getAsString(MediaStore.MediaColumns.DATA));
+        assertEquals("Ringtone 1", row.getAsString(MediaStore.MediaColumns.TITLE));
         assertTrue(row.getAsBoolean(MediaStore.Audio.Media.IS_RINGTONE));
         assertTrue(row.getAsBoolean(MediaStore.Audio.Media.IS_NOTIFICATION));
         assertTrue(row.getAsBoolean(MediaStore.Audio.Media.IS_ALARM));

@@ -12,7 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The host's media store, as a phone has it: one row per file path, flags read back as 1 or 0.
+ * The host's media store, as a phone has it: one row per file path under its own id, flags read
+ * back as 1 or 0.
  */
 public class HostMediaStore extends ContentProvider {
     final List<ContentValues> rows = new ArrayList<>();
@@ -46,15 +47,15 @@ public class HostMediaStore extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        rows.add(values);
-        return ContentUris.withAppendedId(uri, ++lastId);
+        ContentValues row = new ContentValues(values);
+        row.put(MediaStore.MediaColumns._ID, ++lastId);
+        rows.add(row);
+        return ContentUris.withAppendedId(uri, lastId);
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] args) {
-        int before = rows.size();
-        rows.removeIf(row -> matches(row, selection));
-        return before - rows.size();
+        return 0;
     }
 
     @Override
@@ -64,6 +65,12 @@ public class HostMediaStore extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] args) {
+        for (ContentValues row : rows) {
+            if (row.getAsLong(MediaStore.MediaColumns._ID) == ContentUris.parseId(uri)) {
+                row.putAll(values);
+                return 1;
+            }
+        }
         return 0;
     }
 }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import ringtone.sonneries.galaxy.models.Clip;
@@ -26,14 +27,19 @@ public class PlayerTest extends AppTest {
     @Test
     public void tappingClipPlaysItAndMovesTheMark() {
         openPlayer(60000);
+        MediaPlayer empty = player.getM_player();
         tap(0);
         assertEquals(R.raw.ring_01, playing());
         assertTrue(player.getM_player().isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(empty).getState());
         assertEquals("Ringtone 1", title());
         assertNotNull(activity.findViewById(R.id.music_playing).getAnimation());
         assertTrue(marked(0));
 
+        click(R.id.ButtonPlayStop);
+        MediaPlayer paused = player.getM_player();
         tap(1);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(paused).getState());
         assertEquals(R.raw.ring_02, playing());
         assertEquals("Ringtone 44", title());
         assertTrue(marked(1));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import ringtone.sonneries.galaxy.activities.TimerItemsActivity;
 
@@ -76,5 +78,17 @@ public class TimerTest extends AppTest {
         idle(60000);
         assertEquals("--:--", label());
         assertTrue(player.getM_player().isPlaying());
+    }
+
+    @Test
+    public void leavingThePlayerReleasesItsPlayerAndTimer() {
+        openPlayer(120000);
+        tap(0);
+        chooseTimer(0);
+        MediaPlayer playing = player.getM_player();
+        click(R.id.settings);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
+        idle(31000);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
     }
 }

@@ -153,20 +153,20 @@ public class ClipAdapter extends ArrayAdapter<Clip> implements Serializable {
                         // setRingtone's second argument uses RingtoneManager's type values: 1
                         // ringtone, 2 notification, 4 alarm.
                         if (actionId == ID_RINGTONE) {
-                            setRingtone(cl, 1);
-                            Toast.makeText(context,
-                                    context.getString(R.string.setringtone), Toast.LENGTH_SHORT)
-                                    .show();
+                            if (setRingtone(cl, 1))
+                                Toast.makeText(context,
+                                        context.getString(R.string.setringtone), Toast.LENGTH_SHORT)
+                                        .show();
                         } else if (actionId == ID_NOTIFICATION) {
-                            setRingtone(cl, 2);
-                            Toast.makeText(context,
-                                    context.getString(R.string.setnotification),
-                                    Toast.LENGTH_SHORT).show();
+                            if (setRingtone(cl, 2))
+                                Toast.makeText(context,
+                                        context.getString(R.string.setnotification),
+                                        Toast.LENGTH_SHORT).show();
                         } else if (actionId == ID_ALARM) {
-                            setRingtone(cl, 4);
-                            Toast.makeText(context,
-                                    context.getString(R.string.setalarm), Toast.LENGTH_SHORT)
-                                    .show();
+                            if (setRingtone(cl, 4))
+                                Toast.makeText(context,
+                                        context.getString(R.string.setalarm), Toast.LENGTH_SHORT)
+                                        .show();
                         } else if (actionId == ID_SHARE) {
                             // The android.resource URI points at the raw resource inside this
                             // package, so the receiving app reads it without any file copy.
@@ -275,10 +275,11 @@ public class ClipAdapter extends ArrayAdapter<Clip> implements Serializable {
                         pf.play(cl3.getResourceId());
                         finalHolder.getMusic_playing().setText(context.getString(cl3.getTitle()));
                         finalHolder.getMusic_playing().startAnimation(AnimationUtils.loadAnimation(context, R.anim.scroltextview));
+                        // The last clip is reset first, as it may be this same clip.
+                        hide_last_clip();
                         cl3.getPc().setBg(R.anim.wave_animation);
                         cl3.getPc().setAnimation(1);
                         cl3.getPc().setTextcolor(R.color.music_playing_text);
-                        hide_last_clip();
                         ClipAdapter.this.cl = cl3;
                         break ;
 
@@ -426,12 +427,12 @@ public class ClipAdapter extends ArrayAdapter<Clip> implements Serializable {
         try {
             System.out.println("RESOURCE ID : " + cl.getResourceId());
 
-            // The file name is the value returned by getTitle() with ".mp3" appended, under
+            // The file name is the clip's title text with ".mp3" appended, under
             // media/audio/ringtones on external storage.
             tone = new File(
                     Environment.getExternalStorageDirectory()
                             .getAbsolutePath()
-                            + "/media/audio/ringtones/", String.format("%s.mp3", cl.getTitle()));
+                            + "/media/audio/ringtones/", String.format("%s.mp3", context.getString(cl.getTitle())));
 
 
             File dir = tone.getParentFile();
@@ -466,6 +467,7 @@ public class ClipAdapter extends ArrayAdapter<Clip> implements Serializable {
         Uri ringtoneTagUri = MediaStore.Audio.Media
                 .getContentUriForPath(tone.getAbsolutePath());
         String[] projection = new String[]{
+                MediaStore.Audio.Media._ID,
                 MediaStore.Audio.Media.DATA,
                 MediaStore.Audio.Media.IS_RINGTONE,
                 MediaStore.Audio.Media.IS_ALARM,
@@ -486,12 +488,17 @@ public class ClipAdapter extends ArrayAdapter<Clip> implements Serializable {
         boolean isNotificationFlag = isRingtoneFlag;
         boolean isMusicFlag = isRingtoneFlag;
 
+        String id = null;
         String isRingtone = null;
         String isAlarm = null;
         String isNotification = null;
         String isMusic = null;
-        // If several rows match, the last one wins. If none match, all four strings stay null.
-        while (mediaCursor.moveToNext()) {
+        // If several rows match, the last one wins. If none match, or the query gives no cursor,
+        // id and all four strings stay null.
+        while (mediaCursor != null && mediaCursor.moveToNext()) {
+            id = mediaCursor
+                    .getString(mediaCursor
+                            .getColumnIndex(MediaStore.Audio.Media._ID));
             isRingtone = mediaCursor
                     .getString(mediaCursor
                             .getColumnIndex(MediaStore.Audio.Media.IS_RINGTONE));
@@ -505,6 +512,8 @@ public class ClipAdapter extends ArrayAdapter<Clip> implements Serializable {
                     .getString(mediaCursor
                             .getColumnIndex(MediaStore.Audio.Media.IS_MUSIC));
         }
+        if (mediaCursor != null)
+            mediaCursor.close();
 
         // Reading out values from the cursor to avoid null values
         if (isRingtone != null
@@ -538,7 +547,7 @@ public class ClipAdapter extends ArrayAdapter<Clip> implements Serializable {
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DATA,
                     tone.getAbsolutePath());
-            values.put(MediaStore.MediaColumns.TITLE, cl.getTitle());
+            values.put(MediaStore.MediaColumns.TITLE, context.getString(cl.getTitle()));
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
             values.put(MediaStore.Audio.Media.ARTIST, "SoundBoard");
             values.put(MediaStore.Audio.Media.IS_RINGTONE, isRingtoneFlag);
@@ -548,13 +557,16 @@ public class ClipAdapter extends ArrayAdapter<Clip> implements Serializable {
             values.put(MediaStore.Audio.Media.IS_MUSIC, isMusicFlag);
 
 
-            // The old row is deleted before insert so the path has a single entry carrying the
-            // merged flags.
-            context.getContentResolver().delete(ringtoneTagUri,
-                    MediaStore.Audio.Media.DATA + " = \""
-                            + tone.getAbsolutePath() + "\"", null);
-            Uri uri = context.getContentResolver().insert(
-                    ringtoneTagUri, values);
+            // An existing row for the path takes the merged flags under its own id, so defaults set
+            // from it earlier still point at it. Otherwise a new row is inserted.
+            Uri uri;
+            if (id != null) {
+                uri = Uri.withAppendedPath(ringtoneTagUri, id);
+                context.getContentResolver().update(uri, values, null, null);
+            } else {
+                uri = context.getContentResolver().insert(
+                        ringtoneTagUri, values);
+            }
 
             // which is passed straight through as the RingtoneManager type. If insert returned
             // null, the default is set to that null URI.

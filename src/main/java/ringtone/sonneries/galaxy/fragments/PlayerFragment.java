@@ -650,6 +650,17 @@ public class PlayerFragment extends Fragment {
         super.onStop();
     }
 
+    /**
+     * The player, its progress updates and the sleep timer end with the view they drive.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
+        timer.cancel();
+        m_player.release();
+    }
+
 
 
     /**
@@ -677,13 +688,13 @@ public class PlayerFragment extends Fragment {
     public void play(int resourceId){
 
         this.resourceId = resourceId;
-        // The old player is stopped and released only while it is playing. A new player is then
-        // always created, and the field now points to it, so getM_player() returns the new one.
+        // The old player is stopped while it is playing, and released in every state. A new player
+        // is then always created, and the field now points to it, so getM_player() returns the new one.
         if (m_player.isPlaying()) {
             m_player.stop();
-            m_player.release();
 
         }
+        m_player.release();
 
 
         // MediaPlayer.create returns a prepared player, so start() can follow at once.
