@@ -55,7 +55,9 @@ public class HostMediaStore extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] args) {
-        return 0;
+        int before = rows.size();
+        rows.removeIf(row -> matches(row, selection));
+        return before - rows.size();
     }
 
     @Override

@@ -423,6 +423,7 @@ public class ClipAdapter extends ArrayAdapter<Clip> implements Serializable {
 
         System.out.println("RESOURCE ID : " + cl.getResourceId());
 
+        String title = context.getString(cl.getTitle());
         File tone = null;
         try {
             System.out.println("RESOURCE ID : " + cl.getResourceId());
@@ -432,7 +433,7 @@ public class ClipAdapter extends ArrayAdapter<Clip> implements Serializable {
             tone = new File(
                     Environment.getExternalStorageDirectory()
                             .getAbsolutePath()
-                            + "/media/audio/ringtones/", String.format("%s.mp3", context.getString(cl.getTitle())));
+                            + "/media/audio/ringtones/", String.format("%s.mp3", title));
 
 
             File dir = tone.getParentFile();
@@ -547,7 +548,7 @@ public class ClipAdapter extends ArrayAdapter<Clip> implements Serializable {
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DATA,
                     tone.getAbsolutePath());
-            values.put(MediaStore.MediaColumns.TITLE, context.getString(cl.getTitle()));
+            values.put(MediaStore.MediaColumns.TITLE, title);
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
             values.put(MediaStore.Audio.Media.ARTIST, "SoundBoard");
             values.put(MediaStore.Audio.Media.IS_RINGTONE, isRingtoneFlag);
