@@ -108,7 +108,7 @@ public class PlayerTest extends AppTest {
             click(R.id.buttonrepeat);
             assertEquals(look, drawable(player.button_repeat));
         }
-        assertEquals(0, player.STATUS_REAPEAT_BUTTON);
+        assertEquals(0, player.STATUS_REPEAT_BUTTON);
     }
 
     @Test

@@ -225,7 +225,7 @@ public class ClipAdapter extends ArrayAdapter<Clip> implements Serializable {
 
                  // The repeat button state picks the action at track end: 0 stops and rewinds, 1
                  // goes to the next track, 2 loops the current track, 3 picks a random track.
-                 switch (pf.STATUS_REAPEAT_BUTTON){
+                 switch (pf.STATUS_REPEAT_BUTTON){
                     case 0 :
 
                         pf.getM_player().pause();

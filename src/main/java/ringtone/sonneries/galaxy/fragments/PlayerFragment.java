@@ -76,7 +76,7 @@ public class PlayerFragment extends Fragment {
      */
     CounterClass timer = new CounterClass(millisInFuture, 1000);
 
-    int resutl_timer;
+    int result_timer;
 
     // end timer
 
@@ -92,7 +92,7 @@ public class PlayerFragment extends Fragment {
     static final int ID_NOTIFICATION = 2;
     static final int ID_ALARM = 3;
     static final int ID_RINGTONE = 1;
-    public int STATUS_REAPEAT_BUTTON;
+    public int STATUS_REPEAT_BUTTON;
     ImageView music_playing;
     Clip[] clip_data;
    QuickAction quickAction;
@@ -292,34 +292,34 @@ public class PlayerFragment extends Fragment {
          * Conditions pour déterminer les fonctionnalités
          */
 
-        STATUS_REAPEAT_BUTTON = 0;
+        STATUS_REPEAT_BUTTON = 0;
         button_repeat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The repeat state cycles through 0 to 3 and wraps back to 0: none, repeat all,
                 // repeat one, shuffle. Each value must keep its own drawable below.
-                if (STATUS_REAPEAT_BUTTON == 3) {
-                    STATUS_REAPEAT_BUTTON = 0;
+                if (STATUS_REPEAT_BUTTON == 3) {
+                    STATUS_REPEAT_BUTTON = 0;
                 } else {
-                    STATUS_REAPEAT_BUTTON++;
+                    STATUS_REPEAT_BUTTON++;
 
                 }
 
-                if (STATUS_REAPEAT_BUTTON == 0) {
+                if (STATUS_REPEAT_BUTTON == 0) {
                     button_repeat.setBackgroundResource(R.drawable.no_repeat);
 
                 }
-                if (STATUS_REAPEAT_BUTTON == 1) {
+                if (STATUS_REPEAT_BUTTON == 1) {
                     button_repeat.setBackgroundResource(R.drawable.repeat_all);
                 }
-                if (STATUS_REAPEAT_BUTTON == 2) {
+                if (STATUS_REPEAT_BUTTON == 2) {
                     button_repeat.setBackgroundResource(R.drawable.repeat_one);
                 }
-                if (STATUS_REAPEAT_BUTTON == 3) {
+                if (STATUS_REPEAT_BUTTON == 3) {
                     button_repeat.setBackgroundResource(R.drawable.shuffle);
 
                 }
-                System.out.println("STATUS_REAPEAT_BUTTON : " + STATUS_REAPEAT_BUTTON);
+                System.out.println("STATUS_REPEAT_BUTTON : " + STATUS_REPEAT_BUTTON);
 
             }
         });
@@ -489,11 +489,11 @@ public class PlayerFragment extends Fragment {
         if (requestCode == TIME_REQUEST) {
             if (resultCode == getActivity().RESULT_OK) {
                 // A result without a "time" extra reads as 0, which selects the 30-second case.
-                resutl_timer = data.getIntExtra("time", 0);
+                result_timer = data.getIntExtra("time", 0);
 
 
 
-                switch (resutl_timer) {
+                switch (result_timer) {
                     case 0:
                         timer.cancel();
                         TimeTextView.setText("00:30");
