@@ -134,14 +134,14 @@ public class ClipAdapter extends ArrayAdapter<Clip> implements Serializable {
         final ActionItem set_alarm = new ActionItem(ID_ALARM,
                 context.getString(R.string.alarm),
                 context.getResources().getDrawable(R.drawable.alarm));
-        final ActionItem set_custom_contact_ring = new ActionItem(ID_SHARE,
+        final ActionItem share_track = new ActionItem(ID_SHARE,
                 context.getString(R.string.shareTrack),
                 context.getResources().getDrawable(R.drawable.share_track));
 
         quickAction.addActionItem(set_ringtone);
         quickAction.addActionItem(set_notification);
         quickAction.addActionItem(set_alarm);
-        quickAction.addActionItem(set_custom_contact_ring);
+        quickAction.addActionItem(share_track);
         holder.getMore_options().setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 quickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {

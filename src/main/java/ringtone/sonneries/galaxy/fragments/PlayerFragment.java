@@ -411,13 +411,13 @@ public class PlayerFragment extends Fragment {
         seekBar.setProgress(m_player.getCurrentPosition());
 
         if (m_player.isPlaying()) {
-            Runnable notification = new Runnable() {
+            Runnable updater = new Runnable() {
                 public void run() {
                     startPlayProgressUpdater();
                 }
             };
             // The handler was created on the main thread, so the callback may touch the views.
-            handler.postDelayed(notification, 1000);
+            handler.postDelayed(updater, 1000);
 
         }
 

@@ -20,15 +20,12 @@ public class ClipHolder {
     TextView textview1, music_playing;
     LinearLayout is_playing;
 
-    /**
-     * The fifth argument is stored as music_playing; the names differ but refer to the same view.
-     */
-    public ClipHolder(ImageView imgIcon, ImageView more_options, RelativeLayout musiclayout, TextView textview1, TextView music_notification, LinearLayout is_playing) {
+    public ClipHolder(ImageView imgIcon, ImageView more_options, RelativeLayout musiclayout, TextView textview1, TextView music_playing, LinearLayout is_playing) {
         this.imgIcon = imgIcon;
         this.more_options = more_options;
         this.musiclayout = musiclayout;
         this.textview1 = textview1;
-        this.music_playing = music_notification;
+        this.music_playing = music_playing;
         this.is_playing = is_playing;
     }
 
