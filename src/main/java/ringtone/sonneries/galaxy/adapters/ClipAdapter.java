@@ -150,20 +150,18 @@ public class ClipAdapter extends ArrayAdapter<Clip> implements Serializable {
 
                         quickAction.getActionItem(pos);
 
-                        // setRingtone's second argument uses RingtoneManager's type values: 1
-                        // ringtone, 2 notification, 4 alarm.
                         if (actionId == ID_RINGTONE) {
-                            if (setRingtone(cl, 1))
+                            if (setRingtone(cl, RingtoneManager.TYPE_RINGTONE))
                                 Toast.makeText(context,
                                         context.getString(R.string.setringtone), Toast.LENGTH_SHORT)
                                         .show();
                         } else if (actionId == ID_NOTIFICATION) {
-                            if (setRingtone(cl, 2))
+                            if (setRingtone(cl, RingtoneManager.TYPE_NOTIFICATION))
                                 Toast.makeText(context,
                                         context.getString(R.string.setnotification),
                                         Toast.LENGTH_SHORT).show();
                         } else if (actionId == ID_ALARM) {
-                            if (setRingtone(cl, 4))
+                            if (setRingtone(cl, RingtoneManager.TYPE_ALARM))
                                 Toast.makeText(context,
                                         context.getString(R.string.setalarm), Toast.LENGTH_SHORT)
                                         .show();
@@ -403,7 +401,7 @@ public class ClipAdapter extends ArrayAdapter<Clip> implements Serializable {
 
         if (pf.getM_player() != null) {
             Intent intent = new Intent(m_context, TimerItemsActivity.class);
-            m_context.startActivityForResult(intent, 1);
+            m_context.startActivityForResult(intent, PlayerFragment.TIME_REQUEST);
         }
         LayoutInflater layoutInflaterAndroid = LayoutInflater.from(m_context);
         View mView = layoutInflaterAndroid.inflate(R.layout.cities_layout, null);
@@ -530,14 +528,14 @@ public class ClipAdapter extends ArrayAdapter<Clip> implements Serializable {
 
         // Only the requested type is switched on. Any other value of which adds no flag.
         switch (which) {
-            case 1:
+            case RingtoneManager.TYPE_RINGTONE:
                 isRingtoneFlag = true;
                 break;
-            case 2:
+            case RingtoneManager.TYPE_NOTIFICATION:
                 isNotificationFlag = true;
                 break;
-            case 4:
-                // Case 4 falls through into default, which only breaks, so the outcome is
+            case RingtoneManager.TYPE_ALARM:
+                // The alarm case falls through into default, which only breaks, so the outcome is
                 // unchanged.
                 isAlarmFlag = true;
             default:

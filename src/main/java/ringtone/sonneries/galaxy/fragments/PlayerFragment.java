@@ -2,6 +2,7 @@ package ringtone.sonneries.galaxy.fragments;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -487,7 +488,7 @@ public class PlayerFragment extends Fragment {
         // Only results from the timer picker are handled; other request codes and cancelled
         // results change nothing.
         if (requestCode == TIME_REQUEST) {
-            if (resultCode == getActivity().RESULT_OK) {
+            if (resultCode == Activity.RESULT_OK) {
                 // A result without a "time" extra reads as 0, which selects the 30-second case.
                 result_timer = data.getIntExtra("time", 0);
 
