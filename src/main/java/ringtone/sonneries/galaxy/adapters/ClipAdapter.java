@@ -393,8 +393,7 @@ public class ClipAdapter extends ArrayAdapter<Clip> implements Serializable {
      */
     public static int randInt(int min, int max) {
         Random rand = new Random();
-        int randomNum = rand.nextInt((max - min) + 1) + min;
-        return randomNum;
+        return rand.nextInt((max - min) + 1) + min;
     }
 
     private void getmodal() {
@@ -483,9 +482,9 @@ public class ClipAdapter extends ArrayAdapter<Clip> implements Serializable {
                         + tone.getAbsolutePath() + "\"", null, null);
 
         boolean isRingtoneFlag = false;
-        boolean isAlarmFlag = isRingtoneFlag;
-        boolean isNotificationFlag = isRingtoneFlag;
-        boolean isMusicFlag = isRingtoneFlag;
+        boolean isAlarmFlag = false;
+        boolean isNotificationFlag = false;
+        boolean isMusicFlag = false;
 
         String id = null;
         String isRingtone = null;

@@ -462,14 +462,13 @@ public class PlayerFragment extends Fragment {
         @Override
         @SuppressLint("New Api")
         @TargetApi(9)
-        public void onTick(long millisUntilFinished) {
-            long millis = millisUntilFinished;
+        public void onTick(long millis) {
             // Shows minutes and seconds within the hour, so hours are dropped. For example, 125000
             // ms gives minutes 2 - 0 = 2 and seconds 125 - 120 = 5, shown as "02:05". 3725000 ms
             // (1 h 2 min 5 s) also shows as "02:05".
             String ms = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(millis) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millis)), TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)));
 
-            TimeTextView.setText(ms.toString());
+            TimeTextView.setText(ms);
         }
 
         @Override

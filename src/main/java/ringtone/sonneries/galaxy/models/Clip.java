@@ -93,8 +93,7 @@ public class Clip implements Serializable {
      * getClip_name(ctx, clip.getTitle()).
      */
     public String getClip_name(Context c, int id) {
-        String s = c.getResources().getString(id);
-        return s;
+        return c.getResources().getString(id);
     }
 
 }
