@@ -31,7 +31,7 @@ public class Splash extends Activity {
         setContentView(R.layout.ly_splash_screen);
 
         //affichage de l'animation sur la page d'acceuil pdt le chargement
-        ImageView loader_image = (ImageView) findViewById(R.id.loader);
+        ImageView loader_image = findViewById(R.id.loader);
         // The background must be the animation-list drawable, or the cast to AnimationDrawable on
         // the next line throws.
         loader_image.setBackgroundResource(R.drawable.loader_animation);

@@ -19,9 +19,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -94,12 +91,12 @@ public class ClipAdapter extends ArrayAdapter<Clip> implements Serializable {
                     .getLayoutInflater();
             row = inflater.inflate(layoutResourceId, parent, false);
             holder = new ClipHolder(
-                    (ImageView) row.findViewById(R.id.imgIcon),
-                    (ImageView) row.findViewById(R.id.more_options),
-                    (RelativeLayout) row.findViewById(R.id.musiclayout),
-                    (TextView) row.findViewById(R.id.textview1),
-                    (TextView) m_context.findViewById(R.id.music_playing),
-                    (LinearLayout) row.findViewById(R.id.Layout_isplaying)
+                    row.findViewById(R.id.imgIcon),
+                    row.findViewById(R.id.more_options),
+                    row.findViewById(R.id.musiclayout),
+                    row.findViewById(R.id.textview1),
+                    m_context.findViewById(R.id.music_playing),
+                    row.findViewById(R.id.Layout_isplaying)
                    );
 
 
@@ -405,7 +402,7 @@ public class ClipAdapter extends ArrayAdapter<Clip> implements Serializable {
         LayoutInflater layoutInflaterAndroid = LayoutInflater.from(m_context);
         View mView = layoutInflaterAndroid.inflate(R.layout.cities_layout, null);
 
-        TextView title = (TextView) mView.findViewById(R.id.country_name);
+        TextView title = mView.findViewById(R.id.country_name);
     }
 
 

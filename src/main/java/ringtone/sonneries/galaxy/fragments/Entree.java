@@ -51,7 +51,7 @@ public class Entree extends Fragment {
 		view = inflater.inflate(R.layout.fragment_entree, container, false);
 		
 		// The banner loads once per view creation and is never reloaded by this class.
-		AdView mAdView = (AdView) view.findViewById(R.id.adView);
+		AdView mAdView = view.findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 		mInterstitialAd = new InterstitialAd( getActivity());
@@ -64,11 +64,11 @@ public class Entree extends Fragment {
 		mInterstitialAd3.setAdUnitId( getString(R.string.interstitial_ad_unit_id));
 		mInterstitialAd4 = new InterstitialAd( getActivity());
 		mInterstitialAd4.setAdUnitId( getString(R.string.interstitial_ad_unit_id));
-		enterbutton = (Button) view.findViewById(R.id.enterbutton);
-		exitbutton = (Button) view.findViewById(R.id.buttonQuit);
-		rateappbutton = (Button) view.findViewById(R.id.rateappbutton);
-		moreappbutton = (Button) view.findViewById(R.id.moreappbutton);
-		shareapp = (Button) view.findViewById(R.id.buttonShareApp);
+		enterbutton = view.findViewById(R.id.enterbutton);
+		exitbutton = view.findViewById(R.id.buttonQuit);
+		rateappbutton = view.findViewById(R.id.rateappbutton);
+		moreappbutton = view.findViewById(R.id.moreappbutton);
+		shareapp = view.findViewById(R.id.buttonShareApp);
 		mInterstitialAd.setAdListener(new AdListener() {
 		    @Override
 		    public void onAdClosed() {

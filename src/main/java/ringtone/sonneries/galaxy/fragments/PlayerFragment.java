@@ -216,11 +216,11 @@ public class PlayerFragment extends Fragment {
 
 
 
-        settings = (Button) view.findViewById(R.id.settings);
+        settings = view.findViewById(R.id.settings);
 
         //AD mob
 
-        AdView mAdView = (AdView) view.findViewById(R.id.adView);
+        AdView mAdView = view.findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -228,15 +228,15 @@ public class PlayerFragment extends Fragment {
         mAdView.loadAd(adRequest);
         //end admob
 
-        gridView = (GridView) view.findViewById(R.id.grid);
+        gridView = view.findViewById(R.id.grid);
         gridView.setAdapter(adapter);
 
         // Starts as an empty player with no source. play() replaces it once a clip is chosen.
         m_player = new MediaPlayer();
          Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), "fonts/digital_7.ttf");
 
-        TimeTextView = (TextView) view.findViewById(R.id.TimeTextView);
-        stop = (Button) view.findViewById(R.id.media_stop);
+        TimeTextView = view.findViewById(R.id.TimeTextView);
+        stop = view.findViewById(R.id.media_stop);
         stop.setOnClickListener(new View.OnClickListener(){
 
             @Override
@@ -248,11 +248,11 @@ public class PlayerFragment extends Fragment {
         TimeTextView.setTypeface(tf);
 
         millisInFuture = 0;
-        button_set_timer = (Button) view.findViewById(R.id.button_set_timer);
-        button_next = (Button) view.findViewById(R.id.buttonnext);
-        button_previous = (Button) view.findViewById(R.id.buttonprevious);
-        button_repeat = (Button) view.findViewById(R.id.buttonrepeat);
-        music_playing = (ImageView) view.findViewById(R.id.is_playing);
+        button_set_timer = view.findViewById(R.id.button_set_timer);
+        button_next = view.findViewById(R.id.buttonnext);
+        button_previous = view.findViewById(R.id.buttonprevious);
+        button_repeat = view.findViewById(R.id.buttonrepeat);
+        music_playing = view.findViewById(R.id.is_playing);
 
         button_set_timer.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -356,9 +356,9 @@ public class PlayerFragment extends Fragment {
     }
 
     private void initViews() {
-        buttonPlayStop = (Button) view.findViewById(R.id.ButtonPlayStop);
+        buttonPlayStop = view.findViewById(R.id.ButtonPlayStop);
         buttonPlayStop.setBackgroundResource(R.drawable.button_selector_play);
-        seekBar = (SeekBar) view.findViewById(R.id.seekBar);
+        seekBar = view.findViewById(R.id.seekBar);
         // This max only reflects the empty player. play() resets it to the loaded clip's duration.
         seekBar.setMax(m_player.getDuration());
 
@@ -639,7 +639,7 @@ public class PlayerFragment extends Fragment {
 
         LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
         View view = layoutInflater.inflate(R.layout.cities_layout, null);
-        TextView item = (TextView) view.findViewById(R.id.country_name);
+        TextView item = view.findViewById(R.id.country_name);
 
 
     }
