@@ -230,7 +230,7 @@ public class ClipAdapter extends ArrayAdapter<Clip> implements Serializable {
                     break ;
                     case 1 :
 
-                        // Advances and wraps to 0 past MAX_ID. With MAX_ID 9, track 9 is followed
+                        // Advances and wraps to 0 past MAX_ID. With MAX_ID 41, track 41 is followed
                         // by track 0.
                         pos = pos+1;
                         if (pos>PlayerFragment.MAX_ID)
